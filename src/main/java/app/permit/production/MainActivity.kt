@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.webkit.GeolocationPermissions
+import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -24,6 +25,8 @@ import app.permit.production.utils.Constants
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
+
+import org.json.JSONObject
 
 /** Shows the web app in a WebView, with the options that [Constants] sets. */
 class MainActivity : Activity() {
@@ -85,6 +88,7 @@ class MainActivity : Activity() {
         settings.saveFormData = Constants.SAVE_FORM_DATA
         settings.setGeolocationEnabled(Constants.ENABLE_GPS)
         if (Constants.USER_AGENT.isNotEmpty()) settings.userAgentString = Constants.USER_AGENT
+        if (Constants.JAVASCRIPT_APIS_ENABLED) binding.webView.addJavascriptInterface(PageBridge(), "Android")
 
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
@@ -139,5 +143,34 @@ class MainActivity : Activity() {
                 .show()
             else -> super.onBackPressed()
         }
+    }
+
+    /** What the page can call as `Android.scanBarcode()` and `Android.readNfc()`. */
+    inner class PageBridge {
+        @JavascriptInterface
+        fun scanBarcode() {
+            if (Constants.ENABLE_BARCODE) {
+                startActivityForResult(Intent(this@MainActivity, BarcodeActivity::class.java), REQUEST_BARCODE)
+            }
+        }
+
+        @JavascriptInterface
+        fun readNfc() {
+            if (Constants.ENABLE_NFC) startActivityForResult(Intent(this@MainActivity, NfcActivity::class.java), REQUEST_NFC)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val value = data?.getStringExtra(EXTRA_RESULT)
+        if (resultCode != RESULT_OK || value == null) return
+        val callback = if (requestCode == REQUEST_BARCODE) "onBarcodeScanned" else "onNfcRead"
+        binding.webView.evaluateJavascript("$callback(${JSONObject.quote(value)})", null)
+    }
+
+    companion object {
+        const val EXTRA_RESULT = "result"
+        private const val REQUEST_BARCODE = 1
+        private const val REQUEST_NFC = 2
     }
 }

@@ -61,4 +61,20 @@ class MainActivityTest {
         assertFalse(dialog.isShowing)
         assertEquals(1, shadowOf(webView).reloadInvocations)
     }
+
+    @Test
+    fun thePageOpensTheScannerAndGetsItsResult() {
+        val activity = start()
+        val screens = shadowOf(activity)
+        screens.nextStartedActivityForResult // the permission request
+        val bridge = page(activity).getJavascriptInterface("Android") as MainActivity.PageBridge
+        bridge.readNfc()
+        assertNull(screens.nextStartedActivityForResult)
+
+        bridge.scanBarcode()
+        val scan = screens.nextStartedActivityForResult.intent
+        assertEquals(BarcodeActivity::class.java.name, scan.component!!.className)
+        screens.receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(MainActivity.EXTRA_RESULT, "GATE \"7\""))
+        assertEquals("onBarcodeScanned(\"GATE \\\"7\\\"\")", page(activity).lastEvaluatedJavascript)
+    }
 }
