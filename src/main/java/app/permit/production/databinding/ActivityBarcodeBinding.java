@@ -58,13 +58,13 @@ public final class ActivityBarcodeBinding implements ViewBinding {
     @NonNull
     public static ActivityBarcodeBinding bind(@NonNull View view) {
         int id = R.id.closeButton;
-        Button closeButton = (Button) ViewBindings.findChildViewById(view, id);
+        Button closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
         id = R.id.viewFinder;
-        PreviewView viewFinder = (PreviewView) ViewBindings.findChildViewById(view, id);
+        PreviewView viewFinder = ViewBindings.findChildViewById(view, id);
         if (viewFinder == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));

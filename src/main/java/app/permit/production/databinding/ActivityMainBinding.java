@@ -63,19 +63,19 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public static ActivityMainBinding bind(@NonNull View view) {
         int id = R.id.adView;
-        AdView adView = (AdView) ViewBindings.findChildViewById(view, id);
+        AdView adView = ViewBindings.findChildViewById(view, id);
         if (adView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
         id = R.id.swipeRefresh;
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
+        SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(view, id);
         if (swipeRefresh == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
         id = R.id.webView;
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
+        WebView webView = ViewBindings.findChildViewById(view, id);
         if (webView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));

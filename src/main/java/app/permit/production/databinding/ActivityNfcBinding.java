@@ -58,13 +58,13 @@ public final class ActivityNfcBinding implements ViewBinding {
     @NonNull
     public static ActivityNfcBinding bind(@NonNull View view) {
         int id = R.id.closeButton;
-        Button closeButton = (Button) ViewBindings.findChildViewById(view, id);
+        Button closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
         id = R.id.statusText;
-        TextView statusText = (TextView) ViewBindings.findChildViewById(view, id);
+        TextView statusText = ViewBindings.findChildViewById(view, id);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
