@@ -66,11 +66,10 @@ object ApkCleanupManager {
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 // On Android 9+ we can try to read the APK's package name
                                 try {
-                                    val pm = context.packageManager
                                     // When the name does not match, the archive's manifest is read
                                     // instead. The result is null if the file cannot be parsed as
                                     // an APK.
-                                    val info = pm.getPackageArchiveInfo(file.absolutePath, 0)
+                                    val info = context.packageManager.getPackageArchiveInfo(file.absolutePath, 0)
                                     if (info?.packageName == Constants.PACKAGE_NAME) {
                                         deleteApkFile(file)
                                     }
@@ -95,9 +94,7 @@ object ApkCleanupManager {
             // folders.
             if (file.exists()) {
                 // Try to delete the file
-                val result = file.delete()
-
-                if (result) {
+                if (file.delete()) {
                     Log.d(TAG, "Successfully deleted APK file: ${file.absolutePath}")
                 } else {
                     // If direct deletion fails, schedule deletion on exit
